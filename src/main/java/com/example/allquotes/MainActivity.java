@@ -148,7 +148,7 @@ public class MainActivity extends Activity
         getPosQuote(1);
 
         adContainer = (RelativeLayout) findViewById(R.id.adContainer);
-        AdHolderCreator.createAdHolder(this);
+        adHolder = AdHolderCreator.createAdHolder(this);
         adContainer.setVisibility(View.GONE);
         adHolder.hideAdView();
 
@@ -216,15 +216,17 @@ public class MainActivity extends Activity
     private void onCountClick(){
         // The position is set one step before or after the chosen number, so getPosQuote lands on
         // it. In favorites mode one more is taken away, because favorites are 0-based but shown
-        // from 1. Example: choosing 5 goes to index 4.
+        // from 1, and the choice is compared with the shown number. Example: choosing 5 goes to
+        // index 4.
         NavigationDialog.show(this, 1, getCurrentMaxCount(), new NavigationDialog.OnNavigationDialogListener() {
             @Override
             public void onSelect(int position) {
-                if (position == MainActivity.this.position){
+                int shown = MainActivity.this.mode != 0 ? MainActivity.this.position + 1 : MainActivity.this.position;
+                if (position == shown){
                     return;
                 }
                 int mode = 1;
-                if (position > MainActivity.this.position){
+                if (position > shown){
                     MainActivity.this.position = position-1;
                     mode = 1;
                 } else {
