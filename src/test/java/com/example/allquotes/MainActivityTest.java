@@ -76,7 +76,7 @@ public class MainActivityTest {
                 .setActiveNetworkInfo(null);
     }
 
-    private static int starImage(Activity a, int id) {
+    private static int imageResource(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
@@ -163,11 +163,11 @@ public class MainActivityTest {
     public void starAddsAndRemovesAFavourite() {
         MainActivity a = start();
         a.findViewById(R.id.favorite_button).performClick();
-        assertEquals(R.drawable.bstar_a, starImage(a, R.id.favorite_button));
+        assertEquals(R.drawable.bstar_a, imageResource(a, R.id.favorite_button));
         a.findViewById(R.id.f_button).performClick();
         assertEquals(FIRST, text(a, R.id.quote));
         a.findViewById(R.id.favorite_button).performClick();
-        assertEquals(R.drawable.bstar, starImage(a, R.id.favorite_button));
+        assertEquals(R.drawable.bstar, imageResource(a, R.id.favorite_button));
         a.findViewById(R.id.f_button).performClick();
         assertEquals(a.getString(R.string.no_favorites), text(a, R.id.quote));
     }
@@ -182,13 +182,13 @@ public class MainActivityTest {
         a.findViewById(R.id.f_button).performClick();
         assertEquals("1 из 2", text(a, R.id.category));
         assertEquals(FIRST, text(a, R.id.quote));
-        assertEquals(R.drawable.star_a, starImage(a, R.id.f_button));
+        assertEquals(R.drawable.star_a, imageResource(a, R.id.f_button));
         a.buttonRefresh(null);
         assertEquals(SECOND, text(a, R.id.quote));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.arrow_right).getVisibility());
         a.findViewById(R.id.list_button).performClick();
         assertEquals("3 из 6000", text(a, R.id.category));
-        assertEquals(R.drawable.list_a, starImage(a, R.id.list_button));
+        assertEquals(R.drawable.list_a, imageResource(a, R.id.list_button));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class MainActivityTest {
         a.buttonFavorite(null);
         assertFalse(a.getSystemService(ClipboardManager.class).hasPrimaryClip());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(R.drawable.bstar, starImage(a, R.id.favorite_button));
+        assertEquals(R.drawable.bstar, imageResource(a, R.id.favorite_button));
     }
 
     @Test
