@@ -283,7 +283,7 @@ public class MainActivity extends Activity
         if (intent.resolveActivity(getPackageManager()) != null) {
             return true;
         } else {
-            return true;
+            return false;
         }
     }
 
@@ -400,6 +400,7 @@ public class MainActivity extends Activity
             addToFavoritesArray(cursor.getString(cursor.getColumnIndex("description")), cursor.getString(cursor.getColumnIndex("category")));
             cursor.moveToNext();
         }
+        cursor.close();
         if (favorites.isEmpty()) {
             // This placeholder entry is ignored by copy, share and favorite.
             addToFavoritesArray(getApplicationContext().getString(R.string.no_favorites), "");
@@ -631,6 +632,7 @@ public class MainActivity extends Activity
                 }
                 xrp.next();
             }
+            xrp.close();
 
         } catch (Throwable t) {
             Toast.makeText(getApplicationContext(),

@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -229,8 +232,18 @@ public class MainActivityTest {
         assertEquals(SECOND, text(a, R.id.quote));
     }
 
+    private static void storeInstalled() {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "store.Details";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.allquotes")), store);
+    }
+
     @Test
     public void backWithANetworkAsksToRateAndOpensTheStore() {
+        storeInstalled();
         MainActivity a = start();
         a.onBackPressed();
         idle();
@@ -240,6 +253,15 @@ public class MainActivityTest {
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.allquotes", store.getDataString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backWithoutAStoreCloses() {
+        MainActivity a = start();
+        a.onBackPressed();
+        idle();
+        assertNull(ShadowAlertDialog.getLatestDialog());
         assertTrue(a.isFinishing());
     }
 
