@@ -256,8 +256,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void backWithoutAStoreCloses() {
+    private void assertBackClosesWithoutAsking() {
         MainActivity a = start();
         a.onBackPressed();
         idle();
@@ -266,13 +265,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backWithoutAStoreCloses() {
+        assertBackClosesWithoutAsking();
+    }
+
+    @Test
     public void backWithoutANetworkCloses() {
+        storeInstalled();
         noNetwork();
-        MainActivity a = start();
-        a.onBackPressed();
-        idle();
-        assertNull(ShadowAlertDialog.getLatestDialog());
-        assertTrue(a.isFinishing());
+        assertBackClosesWithoutAsking();
     }
 
     @Test
