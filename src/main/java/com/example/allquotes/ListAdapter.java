@@ -45,8 +45,8 @@ public class ListAdapter extends ArrayAdapter<Model> {
             v = inflater.inflate(layoutResourceId, parents, false);
 
             final ViewHolder viewHolder = new ViewHolder();
-            viewHolder.text = (TextView) v.findViewById(R.id.label);
-            viewHolder.checkbox = (CheckBox) v.findViewById(R.id.check);
+            viewHolder.text = v.findViewById(R.id.label);
+            viewHolder.checkbox = v.findViewById(R.id.check);
 
             viewHolder.checkbox
                     .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -96,7 +96,7 @@ public class ListAdapter extends ArrayAdapter<Model> {
         editor.putString("cats", cats);
         editor.commit();
 
-        CheckBox cb = (CheckBox) context.findViewById(R.id.check_all);
+        CheckBox cb = context.findViewById(R.id.check_all);
 
         String cat_arr[] = cats.split("#");
         if (cat_arr.length == ListInfo.categories.length) {

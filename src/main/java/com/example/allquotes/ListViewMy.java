@@ -33,7 +33,7 @@ public class ListViewMy extends ListActivity {
         }
         final ListAdapter adapter = new ListAdapter(this, R.layout.list, models);
         setListAdapter(adapter);
-        final CheckBox checkAll = (CheckBox) findViewById(R.id.check_all);
+        final CheckBox checkAll = findViewById(R.id.check_all);
         checkAll.setChecked(allTicked);
         // A click listener, not a change listener: onChangeSelect sets this box itself.
         checkAll.setOnClickListener(new View.OnClickListener() {

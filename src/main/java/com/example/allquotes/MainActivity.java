@@ -112,22 +112,22 @@ public class MainActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setProgressBarIndeterminateVisibility(false);
         setContentView(R.layout.activity_main);
-        quoteText = (TextView) findViewById(R.id.quote);
-        categoryText = (TextView) findViewById(R.id.category);
-        whoText = (TextView) findViewById(R.id.who);
-        quoteLayout = (LinearLayout) findViewById(R.id.quote_l);
-        star = (ImageView) findViewById(R.id.favorite_button);
-        left = (ImageButton) findViewById(R.id.arrow_left);
+        quoteText = findViewById(R.id.quote);
+        categoryText = findViewById(R.id.category);
+        whoText = findViewById(R.id.who);
+        quoteLayout = findViewById(R.id.quote_l);
+        star = findViewById(R.id.favorite_button);
+        left = findViewById(R.id.arrow_left);
         // cleanView uses only views found above it, not right, so it can run here.
         cleanView(0);
-        right = (ImageButton) findViewById(R.id.arrow_right);
+        right = findViewById(R.id.arrow_right);
         nextAnim = AnimationUtils.loadAnimation(this, R.anim.right_to_left);
         nextAnim.reset();
         prevAnim = AnimationUtils.loadAnimation(this, R.anim.left_to_right);
         prevAnim.reset();
         fadeAnim = AnimationUtils.loadAnimation(this, R.anim.top_to_bottom);
         fadeAnim.reset();
-        scrollView = (ScrollView) findViewById(R.id.scroll);
+        scrollView = findViewById(R.id.scroll);
         scrollView.setOnTouchListener(this);
         // One less than the saved position, because getPosQuote(1) below steps forward onto it.
         position = settings.getPosition() - 1;
@@ -147,7 +147,7 @@ public class MainActivity extends Activity
         map.put("Work", work);
         getPosQuote(1);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         adHolder = AdHolderCreator.createAdHolder(this);
         adContainer.setVisibility(View.GONE);
         adHolder.hideAdView();
@@ -409,9 +409,9 @@ public class MainActivity extends Activity
         position = -1;
         getPosQuote(1);
 
-        ImageButton b1 = (ImageButton) findViewById(R.id.list_button);
+        ImageButton b1 = findViewById(R.id.list_button);
         b1.setImageResource(R.drawable.list);
-        ImageButton b2 = (ImageButton) findViewById(R.id.f_button);
+        ImageButton b2 = findViewById(R.id.f_button);
         b2.setImageResource(R.drawable.star_a);
     }
 
@@ -424,9 +424,9 @@ public class MainActivity extends Activity
         position = settings.getPosition() - 1;
         cleanView(0);
         getPosQuote(1);
-        ImageButton b1 = (ImageButton) findViewById(R.id.list_button);
+        ImageButton b1 = findViewById(R.id.list_button);
         b1.setImageResource(R.drawable.list_a);
-        ImageButton b2 = (ImageButton) findViewById(R.id.f_button);
+        ImageButton b2 = findViewById(R.id.f_button);
         b2.setImageResource(R.drawable.star);
     }
 

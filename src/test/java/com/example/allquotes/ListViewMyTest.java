@@ -30,7 +30,7 @@ public class ListViewMyTest {
     }
 
     private static CheckBox row(ListViewMy list, int index) {
-        return (CheckBox) list.getListView().getChildAt(index).findViewById(R.id.check);
+        return list.getListView().getChildAt(index).findViewById(R.id.check);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ListViewMyTest {
 
         ActivityController<ListViewMy> second = Robolectric.buildActivity(ListViewMy.class).setup();
         ListViewMy list = second.get();
-        CheckBox checkAll = (CheckBox) list.findViewById(R.id.check_all);
+        CheckBox checkAll = list.findViewById(R.id.check_all);
         assertFalse(row(list, 1).isChecked());
         assertTrue(row(list, 2).isChecked());
         assertFalse(checkAll.isChecked());

@@ -279,7 +279,7 @@ public class MainActivityTest {
     @Test
     public void bannerIsLoadedNonPersonalisedAndRenewedOnAConfigurationChange() {
         MainActivity a = start();
-        ViewGroup container = (ViewGroup) a.findViewById(R.id.adContainer);
+        ViewGroup container = a.findViewById(R.id.adContainer);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
         View banner = container.getChildAt(0);
@@ -298,7 +298,7 @@ public class MainActivityTest {
     public void withoutANetworkNoAdIsShown() {
         noNetwork();
         MainActivity a = start();
-        ViewGroup container = (ViewGroup) a.findViewById(R.id.adContainer);
+        ViewGroup container = a.findViewById(R.id.adContainer);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
     }
