@@ -256,7 +256,7 @@ public class MainActivity extends Activity
     }
 
     private void suggestDialog() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (isNetworkConnected() && isCanRate()){
                 showRateDialog();
             } else {
