@@ -180,8 +180,7 @@ public class MainActivity extends Activity
             return;
         }
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
-        String[] publisherIds = Constants.PUBLISHER_IDS;
-        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(Constants.PUBLISHER_IDS, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 boolean locationInEeaOrUnknown = ConsentInformation.getInstance(MainActivity.this)
@@ -338,7 +337,6 @@ public class MainActivity extends Activity
     }
 
     public void buttonCopy(View v) {
-        String quote_copy = quote;
         if (quote.equalsIgnoreCase(getApplicationContext().getString(R.string.no_favorites))) {
             return;
         }
@@ -350,7 +348,7 @@ public class MainActivity extends Activity
                 return;
             }
 
-            ClipMan.setPrimaryClip(ClipData.newPlainText("text", quote_copy));
+            ClipMan.setPrimaryClip(ClipData.newPlainText("text", quote));
             Toast.makeText(MainActivity.this, getString(R.string.copied),
                     Toast.LENGTH_LONG).show();
         } catch (Exception e) {
@@ -577,11 +575,7 @@ public class MainActivity extends Activity
 
     public String[] getCats() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String cats;
-        String cat_arr[];
-        cats = prefs.getString("cats", "");
-        cat_arr = cats.split("#");
-        return cat_arr;
+        return prefs.getString("cats", "").split("#");
     }
 
     /**
@@ -589,12 +583,10 @@ public class MainActivity extends Activity
      * 1 access throws, and a non-number throws NumberFormatException.
      */
     public int getCountFromTitle(String t) {
-        int i;
         String str_arr[];
         str_arr = t.split("\\(");
         str_arr = str_arr[1].split("\\)");
-        i = Integer.parseInt(str_arr[0]);
-        return i;
+        return Integer.parseInt(str_arr[0]);
     }
 
     /**
