@@ -82,8 +82,8 @@ public class ListAdapter extends ArrayAdapter<Model> {
     public void onChangeSelect() {
         String cats = "";
         for (Model model : list) {
-            if (model.isSelected() == true) {
-                if (cats == "") {
+            if (model.isSelected()) {
+                if (cats.isEmpty()) {
                     cats = cats + model.getName();
                 } else {
                     cats = cats + "#" + model.getName();
