@@ -224,18 +224,18 @@ public class MainActivity extends Activity
                 if (position == shown){
                     return;
                 }
-                int mode = 1;
+                int step = 1;
                 if (position > shown){
                     MainActivity.this.position = position-1;
-                    mode = 1;
+                    step = 1;
                 } else {
-                    mode = -1;
+                    step = -1;
                     MainActivity.this.position = position+1;
                 }
                 if (MainActivity.this.mode != 0){
                     MainActivity.this.position = MainActivity.this.position - 1   ;
                 }
-                getPosQuote(mode);
+                getPosQuote(step);
             }
         });
     }
@@ -407,10 +407,10 @@ public class MainActivity extends Activity
         position = -1;
         getPosQuote(1);
 
-        ImageButton b1 = findViewById(R.id.list_button);
-        b1.setImageResource(R.drawable.list);
-        ImageButton b2 = findViewById(R.id.f_button);
-        b2.setImageResource(R.drawable.star_a);
+        ImageButton listButton = findViewById(R.id.list_button);
+        listButton.setImageResource(R.drawable.list);
+        ImageButton favoritesButton = findViewById(R.id.f_button);
+        favoritesButton.setImageResource(R.drawable.star_a);
     }
 
     public void buttonList(View v) {
@@ -422,10 +422,10 @@ public class MainActivity extends Activity
         position = settings.getPosition() - 1;
         cleanView(0);
         getPosQuote(1);
-        ImageButton b1 = findViewById(R.id.list_button);
-        b1.setImageResource(R.drawable.list_a);
-        ImageButton b2 = findViewById(R.id.f_button);
-        b2.setImageResource(R.drawable.star);
+        ImageButton listButton = findViewById(R.id.list_button);
+        listButton.setImageResource(R.drawable.list_a);
+        ImageButton favoritesButton = findViewById(R.id.f_button);
+        favoritesButton.setImageResource(R.drawable.star);
     }
 
     public void buttonShare(View v) {
@@ -468,22 +468,22 @@ public class MainActivity extends Activity
      * Step is 1 or -1. In list mode the position runs from 1 up to sum and never drops below 1. In
      * favorites mode it is a 0-based index into favorites.
      */
-    public void getPosQuote(int lnum_loads) {
+    public void getPosQuote(int step) {
         setSum();
         // setSum's total is replaced here, so both the range check and the counter use 6000.
         sum = 6000;
         if (mode == 0) {
-            if (lnum_loads == 1 && position < sum) {
+            if (step == 1 && position < sum) {
                 quoteLayout.startAnimation(nextAnim);
                 position++;
-            } else if (lnum_loads == 1 && position >= sum) {
+            } else if (step == 1 && position >= sum) {
                 return;
             }
             // Going back needs position 2 or more, so the result is never below 1.
-            if (lnum_loads == -1 && position >= 2) {
+            if (step == -1 && position >= 2) {
                 position--;
                 quoteLayout.startAnimation(prevAnim);
-            } else if (lnum_loads == -1 && position < 2) {
+            } else if (step == -1 && position < 2) {
                 return;
             }
             getQuote(0);
@@ -499,7 +499,7 @@ public class MainActivity extends Activity
             return;
         }
 
-        if (lnum_loads == 1) {
+        if (step == 1) {
             String quote_m[];
             // At the last favorite there is nothing to move forward to.
             if (position + 1 >= favorites.size()) {
