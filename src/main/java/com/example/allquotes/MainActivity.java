@@ -378,7 +378,7 @@ public class MainActivity extends Activity
                 star.setImageResource(R.drawable.bstar);
             } else {
                 if (quote.length() > 0) {
-                    mDbHelper.createTodo(author, quote);
+                    mDbHelper.createFavorite(author, quote);
                     star.setImageResource(R.drawable.bstar_a);
                 }
             }
@@ -391,7 +391,7 @@ public class MainActivity extends Activity
     public void buttonFavorites(View v) {
         mode = 1;
         favorites = new ArrayList<>();
-        Cursor cursor = mDbHelper.fetchAllTodos();
+        Cursor cursor = mDbHelper.fetchAllFavorites();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             // The "category" column is shown as the author.

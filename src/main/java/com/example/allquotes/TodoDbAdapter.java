@@ -40,23 +40,23 @@ public class TodoDbAdapter {
         dbHelper.close();
     }
 
-    public void createTodo(String category, String description) {
+    public void createFavorite(String author, String quote) {
         ContentValues values = new ContentValues();
-        values.put("category", category);
-        values.put("description", description);
+        values.put("category", author);
+        values.put("description", quote);
         database.insert(TABLE, null, values);
     }
 
-    public boolean isFavorite(String description) {
+    public boolean isFavorite(String quote) {
         return DatabaseUtils.queryNumEntries(database, TABLE, "description = ?",
-                new String[]{description}) > 0;
+                new String[]{quote}) > 0;
     }
 
-    public void deleteFavorite(String description) {
-        database.delete(TABLE, "description = ?", new String[]{description});
+    public void deleteFavorite(String quote) {
+        database.delete(TABLE, "description = ?", new String[]{quote});
     }
 
-    public Cursor fetchAllTodos() {
+    public Cursor fetchAllFavorites() {
         return database.query(TABLE, new String[]{"_id", "category", "description"},
                 null, null, null, null, "_id");
     }
